@@ -2,6 +2,7 @@ package com.app.bitcoinaddress;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,10 +75,8 @@ public class Launch {
             } else if (part[0].equals("resume")) {
                 controller.pause().resume();
             } else if (part[0].equals("swipe")) {
-                RecyclerView list = activity.findViewById(R.id.recyclerView);
-                activity.onSwiped(list.findViewHolderForAdapterPosition(Integer.parseInt(part[1])), 0, Integer.parseInt(part[1]));
-                idle();
-                ShadowAlertDialog.getLatestAlertDialog().getButton(part[2].equals("yes") ? -1 : -2).performClick();
+                MainActivityTest.swipe(activity.findViewById(R.id.recyclerView), Integer.parseInt(part[1]))
+                        .getButton(part[2].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
             }
             show(step);
         }
