@@ -5,16 +5,16 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 target=$PWD/target
-rm -rf "$target/aar/x" "$target/generated-sources/r"
+rm -rf "$target/aar/x" "$target/aar/test-classes" "$target/generated-sources/r"
 mkdir -p "$target/aar/x" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=() packages=()
 for aar in "$target"/aar/all/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$target/aar/x/$name
     unzip -q -o "$aar" -d "$dir"
-    # AARs that only the tests bring (from Robolectric) go on the test class path.
+    # AARs that only the tests bring (from Robolectric) go on the tests' class path (see pom.xml).
     classes=$target/classes
-    [ -f "$target/aar/main/$name.aar" ] || classes=$target/test-classes
+    [ -f "$target/aar/main/$name.aar" ] || classes=$target/aar/test-classes
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
