@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,11 +58,8 @@ public class Launch {
             print("== " + ++step + ": " + action);
             String[] part = action.split(":");
             if (part[0].equals("add") || part[0].equals("search")) {
-                activity.findViewById(part[0].equals("add") ? R.id.imgAdd : R.id.imgSearch).performClick();
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                ((EditText) dialog.findViewById(R.id.edtLabel)).setText(part.length > 1 ? part[1] : "");
-                ((EditText) dialog.findViewById(R.id.edtAddress)).setText(part.length > 2 ? part[2] : "");
-                dialog.findViewById(R.id.txtOk).performClick();
+                Dialog dialog = NetworkJobsTest.add(activity, part[0].equals("add") ? R.id.imgAdd : R.id.imgSearch,
+                        part.length > 1 ? part[1] : "", part.length > 2 ? part[2] : "");
                 if (dialog.isShowing()) {
                     print("  label error: " + ((EditText) dialog.findViewById(R.id.edtLabel)).getError());
                     print("  address error: " + ((EditText) dialog.findViewById(R.id.edtAddress)).getError());
@@ -92,16 +87,13 @@ public class Launch {
         if (noData.getVisibility() == View.VISIBLE) {
             print("list: " + ((TextView) ((android.view.ViewGroup) noData).getChildAt(0)).getText());
         }
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            print("row " + i + ": " + ((TextView) row.findViewById(R.id.txtLabel)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.txtAddress)).getText() + " | "
-                    + ((TextView) row.findViewById(R.id.txtFinalAmount)).getText());
+        int i = 0;
+        for (String row : MainActivityTest.rows(activity.findViewById(R.id.recyclerView))) {
+            print("row " + i++ + ": " + row);
         }
-        TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
+        String snackbar = NetworkJobsTest.snackbar(activity);
         if (snackbar != null) {
-            print("snackbar: " + snackbar.getText());
+            print("snackbar: " + snackbar);
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -56,7 +56,11 @@ public class MainActivityTest {
     }
 
     private List<String> rows() {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return rows(activity.findViewById(R.id.recyclerView));
+    }
+
+    /** Each row on the screen as its label, address and balance texts. */
+    static List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -97,6 +98,10 @@ public class NetworkJobsTest {
 
     /** Opens the add dialog with the given icon, fills it in and taps OK. */
     private Dialog add(int icon, String label, String address) {
+        return add(activity, icon, label, address);
+    }
+
+    static Dialog add(Activity activity, int icon, String label, String address) {
         activity.findViewById(icon).performClick();
         // ButterKnife takes one click a frame: the next frame comes when the main looper runs.
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +114,10 @@ public class NetworkJobsTest {
 
     /** The text of the newest snackbar, or null. */
     private String snackbar() {
+        return snackbar(activity);
+    }
+
+    static String snackbar(Activity activity) {
         ViewGroup coordinator = activity.findViewById(R.id.coordinator);
         for (int i = coordinator.getChildCount() - 1; i >= 0; i--) {
             TextView text = coordinator.getChildAt(i).findViewById(android.support.design.R.id.snackbar_text);
