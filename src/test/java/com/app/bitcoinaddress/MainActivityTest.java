@@ -119,12 +119,16 @@ public class MainActivityTest {
     @Test
     public void swipeYesDeletesRowFromListAndDatabase() {
         store("Old", "1A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa", "5000");
-        store("New", "12c6DSiU4Rq3P4ZxziKxzrGA8q3uPgnPBx", "70");
         open();
-        swipe(activity.findViewById(R.id.recyclerView), 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = swipe(activity.findViewById(R.id.recyclerView), 0);
+        // An address added while the dialog asks reloads the list with it on top.
+        store("New", "12c6DSiU4Rq3P4ZxziKxzrGA8q3uPgnPBx", "70");
+        activity.setAdapter();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(List.of("Old 1A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa 5000 satoshi"), rows());
-        assertEquals("1A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa", BitcoinAddress.database.getAddresses());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of("New 12c6DSiU4Rq3P4ZxziKxzrGA8q3uPgnPBx 70 satoshi"), rows());
+        assertEquals("12c6DSiU4Rq3P4ZxziKxzrGA8q3uPgnPBx", BitcoinAddress.database.getAddresses());
         assertEquals(View.GONE, noDataVisibility());
 
         swipe(activity.findViewById(R.id.recyclerView), 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -125,8 +125,11 @@ public class Database implements KeyInterface {
         String q = "Select * from " + ADDRESS_TABLE;
         Cursor cursor = db.rawQuery(q, null);
         // Callers must handle null here rather than an empty list.
-        if (cursor == null || cursor.getCount() == 0)
+        if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null)
+                cursor.close();
             return null;
+        }
         if (!cursor.moveToFirst())
             return null;
         else if (cursor.getCount() != 0) {
@@ -164,8 +167,11 @@ public class Database implements KeyInterface {
         String address = "";
         String q = "Select * from " + ADDRESS_TABLE;
         Cursor cursor = db.rawQuery(q, null);
-        if (cursor == null || cursor.getCount() == 0)
+        if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null)
+                cursor.close();
             return null;
+        }
         if (!cursor.moveToFirst())
             return null;
         else if (cursor.getCount() != 0) {
@@ -195,7 +201,9 @@ public class Database implements KeyInterface {
     public boolean isAddressExists(String address) {
         String selectQuery = "select * from " + ADDRESS_TABLE + " where " + ADDRESS + "=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(address)});
-        return cursor.moveToFirst();
+        boolean exists = cursor.moveToFirst();
+        cursor.close();
+        return exists;
     }
 
     /**

@@ -321,15 +321,22 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
     @Override
     public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction, int position) {
         if (viewHolder instanceof ClsAdapter.Holder) {
+            // The swiped row is kept by its id, as a refresh or an add can reload the list while
+            // the dialog is open.
+            final long id = dataArrayList.get(position).getId();
             new AlertDialog.Builder(this)
                     .setTitle(R.string.title_delete_address)
                     .setMessage(getString(R.string.msg_sure_to_delete))
                     .setPositiveButton(R.string.label_yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // The position is read when Yes is tapped, so it reflects any refresh
-                            // that ran while the dialog was open.
-                            adapter.removeItem(viewHolder.getAdapterPosition());
+                            // Finds the row's position in the list as it is when Yes is tapped.
+                            for (int row = 0; row < dataArrayList.size(); row++) {
+                                if (dataArrayList.get(row).getId() == id) {
+                                    adapter.removeItem(row);
+                                    break;
+                                }
+                            }
                             // Only removal can empty the list here, so the empty view is shown but
                             // never hidden.
                             if (adapter.getItemCount() < 1) {
