@@ -134,7 +134,7 @@ public class MainActivityTest {
         swipe(activity.findViewById(R.id.recyclerView), 0).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(rows().isEmpty());
-        assertNull(BitcoinAddress.database.getImageData());
+        assertNull(BitcoinAddress.database.getAddressList());
         assertEquals(View.VISIBLE, noDataVisibility());
     }
 

@@ -142,7 +142,7 @@ public class NetworkJobsTest {
         assertFalse(dialog.isShowing());
         waitFor(() -> BitcoinAddress.database.isAddressExists(A));
         assertEquals(A, balanceRequests.get(1));
-        ClsData added = BitcoinAddress.database.getImageData().get(0);
+        ClsData added = BitcoinAddress.database.getAddressList().get(0);
         assertEquals("Savings " + A + " 5001500000", added.getLabel() + " " + added.getAddress() + " " + added.getFinalAmount());
         TextView firstRow = activity.findViewById(R.id.txtLabel);
         assertEquals("Savings", firstRow.getText().toString());
@@ -191,7 +191,7 @@ public class NetworkJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         add(R.id.imgAdd, "Savings", A);
         waitFor(() -> activity.getString(R.string.msg_check_internet_connection).equals(snackbar()));
-        assertNull(BitcoinAddress.database.getImageData());
+        assertNull(BitcoinAddress.database.getAddressList());
     }
 
     @Test
@@ -217,7 +217,7 @@ public class NetworkJobsTest {
 
     private String labelsAndBalances() {
         StringBuilder text = new StringBuilder();
-        for (ClsData data : BitcoinAddress.database.getImageData()) {
+        for (ClsData data : BitcoinAddress.database.getAddressList()) {
             text.append(text.length() > 0 ? " " : "").append(data.getLabel()).append(' ').append(data.getFinalAmount());
         }
         return text.toString();

@@ -49,7 +49,7 @@ public class Database implements KeyInterface {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL(createImageTable());
+            db.execSQL(createAddressTable());
         }
 
         @Override
@@ -61,7 +61,7 @@ public class Database implements KeyInterface {
      * IF NOT EXISTS makes repeated runs harmless. final_amount is TEXT and stores the balance
      * string exactly as the server returned it.
      */
-    public static String createImageTable() {
+    public static String createAddressTable() {
         final String Create_CALC_JOBS_ADDITIONAL_NOTES_TABLE = "CREATE  TABLE  IF NOT EXISTS " + ADDRESS_TABLE
                 + " ( " +
                 "'" + ID + "'" + " INTEGER PRIMARY KEY AUTOINCREMENT , " +
@@ -85,7 +85,7 @@ public class Database implements KeyInterface {
      * @param clsModel returns a content values for ClsAdapter Item.
      * @returns content values
      */
-    private ContentValues getImageContentValues(ClsData clsModel) {
+    private ContentValues getContentValues(ClsData clsModel) {
         // A null model gives null values rather than an empty set.
         if (clsModel == null)
             return null;
@@ -106,7 +106,7 @@ public class Database implements KeyInterface {
         // Returns the new row id, -1 if SQLite rejects the insert, and 0 when the database is not
         // open or clsModel is null.
         if (db != null&& clsModel!=null)
-            return db.insert(ADDRESS_TABLE, null, getImageContentValues(clsModel));
+            return db.insert(ADDRESS_TABLE, null, getContentValues(clsModel));
         else
             return 0;
     }
@@ -120,8 +120,8 @@ public class Database implements KeyInterface {
     /**
      * @returns list of all stored addresses, newest first, or null when there are none.
      */
-    public ArrayList<ClsData> getImageData() {
-        ArrayList<ClsData> imageArrayList = null;
+    public ArrayList<ClsData> getAddressList() {
+        ArrayList<ClsData> addressArrayList = null;
         String q = "Select * from " + ADDRESS_TABLE;
         Cursor cursor = db.rawQuery(q, null);
         // Callers must handle null here rather than an empty list.
@@ -134,19 +134,19 @@ public class Database implements KeyInterface {
             return null;
         else if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            imageArrayList = new ArrayList<>();
+            addressArrayList = new ArrayList<>();
             do {
                 ClsData data = getData(cursor);
-                imageArrayList.add(data);
+                addressArrayList.add(data);
 
             } while (cursor.moveToNext());
             cursor.close();
 
             // The query has no ORDER BY, so reversing the read order puts the rows read last at
             // the top.
-            Collections.reverse(imageArrayList);
+            Collections.reverse(addressArrayList);
         }
-        return imageArrayList;
+        return addressArrayList;
     }
 
 

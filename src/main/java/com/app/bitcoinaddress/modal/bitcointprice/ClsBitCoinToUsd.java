@@ -15,10 +15,10 @@ public class ClsBitCoinToUsd {
 
     public static class Bpi {
         @SerializedName("USD")
-        private USD uSD;
+        private USD usd;
 
         public USD getUSD() {
-            return uSD;
+            return usd;
         }
     }
 

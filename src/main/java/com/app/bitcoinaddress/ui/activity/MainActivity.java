@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
     }
 
     public void setAdapter() {
-        // getImageData returns null for an empty table. Both the adapter and the visibility check
+        // getAddressList returns null for an empty table. Both the adapter and the visibility check
         // below receive that null.
-        dataArrayList = BitcoinAddress.database.getImageData();
+        dataArrayList = BitcoinAddress.database.getAddressList();
         // first time set adapter
         if (adapter == null) {
             adapter = new ClsAdapter(dataArrayList);
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
                     getAddress(edtAddress.getText().toString().trim(), edtLabel.getText().toString().trim());
                     Bundle bun = new Bundle();
                     // Logs the address text untrimmed, unlike the value that is stored.
-                    bun.putString(hodnota, edtAddress.getText().toString());
+                    bun.putString(NEW_ADDRESS_KEY, edtAddress.getText().toString());
                     mFirebaseAnalytics.logEvent("search", bun);
                     //hide keyboard
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -405,5 +405,5 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
     /**
      * Bundle key for the address in the search analytics event.
      */
-    public static final String hodnota = "novaAdresa";
+    public static final String NEW_ADDRESS_KEY = "novaAdresa";
 }
