@@ -62,14 +62,13 @@ public class Database implements KeyInterface {
      * string exactly as the server returned it.
      */
     public static String createAddressTable() {
-        final String Create_CALC_JOBS_ADDITIONAL_NOTES_TABLE = "CREATE  TABLE  IF NOT EXISTS " + ADDRESS_TABLE
+        return "CREATE  TABLE  IF NOT EXISTS " + ADDRESS_TABLE
                 + " ( " +
                 "'" + ID + "'" + " INTEGER PRIMARY KEY AUTOINCREMENT , " +
                 "'" + LABEL + "'" + " TEXT , " +
                 "'" + ADDRESS + "'" + " TEXT , " +
                 "'" + FINAL_AMOUNT + "'" + " TEXT " +
                 ")";
-        return Create_CALC_JOBS_ADDITIONAL_NOTES_TABLE;
     }
 
     public Database openDatabase() {
@@ -122,8 +121,7 @@ public class Database implements KeyInterface {
      */
     public ArrayList<ClsData> getAddressList() {
         ArrayList<ClsData> addressArrayList = null;
-        String q = "Select * from " + ADDRESS_TABLE;
-        Cursor cursor = db.rawQuery(q, null);
+        Cursor cursor = db.rawQuery("Select * from " + ADDRESS_TABLE, null);
         // Callers must handle null here rather than an empty list.
         if (cursor == null || cursor.getCount() == 0) {
             if (cursor != null)
@@ -165,8 +163,7 @@ public class Database implements KeyInterface {
      */
     public String getAddresses() {
         String address = "";
-        String q = "Select * from " + ADDRESS_TABLE;
-        Cursor cursor = db.rawQuery(q, null);
+        Cursor cursor = db.rawQuery("Select * from " + ADDRESS_TABLE, null);
         if (cursor == null || cursor.getCount() == 0) {
             if (cursor != null)
                 cursor.close();

@@ -90,9 +90,8 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
 
         // Ads are initialised before the AdView requests its first ad.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -104,8 +103,7 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
     @Override
     public void init() {
         Utility.giveTintEffect(imgSearch, ContextCompat.getColor(this, R.color.serachTextColor));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         swipeRefreshLayout.setOnRefreshListener(this);
         // setUSDRate shows the cached price right away; refreshUsd replaces it later.
         setAdapter();
@@ -193,9 +191,8 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
                     if (!isDestory) {
                         Utility.cancelProgress();
                         if (response != null && response.isSuccessful()) {
-                            String clsRespone = response.body();
                             try {
-                                JSONObject jsonObject = new JSONObject(clsRespone);
+                                JSONObject jsonObject = new JSONObject(response.body());
                                 // The response is keyed by the address exactly as sent. A missing
                                 // key throws JSONException, which shows the server error.
                                 JSONObject subJson = jsonObject.getJSONObject(address);
@@ -248,8 +245,8 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
     private void setAddress() {
         final Dialog dialog = new Dialog(this, R.style.ThemeDialog);
         dialog.setContentView(R.layout.dialog_add_new_address);
-        final EditText edtLabel = (EditText) dialog.findViewById(R.id.edtLabel);
-        final EditText edtAddress = (EditText) dialog.findViewById(R.id.edtAddress);
+        final EditText edtLabel = dialog.findViewById(R.id.edtLabel);
+        final EditText edtAddress = dialog.findViewById(R.id.edtAddress);
         dialog.findViewById(R.id.txtOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,8 +292,7 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
                     if (!isDestory) {
                         progressbar.setVisibility(View.GONE);
                         if (response != null && response.isSuccessful()) {
-                            String body = response.body();
-                            ClsBitCoinToUsd clsBitCoinToUsd = new Gson().fromJson(body, ClsBitCoinToUsd.class);
+                            ClsBitCoinToUsd clsBitCoinToUsd = new Gson().fromJson(response.body(), ClsBitCoinToUsd.class);
                             // A response missing bpi or USD leaves the cached price as it was.
                             if (clsBitCoinToUsd != null && clsBitCoinToUsd.getBpi() != null && clsBitCoinToUsd.getBpi().getUSD() != null) {
                                 // Stored as the String.valueOf text of the float, which setUSDRate
@@ -379,11 +375,10 @@ public class MainActivity extends BaseActivity implements RecyclerItemTouchHelpe
                     if (!isDestory) {
                         swipeRefreshLayout.setRefreshing(false);
                         if (response != null && response.isSuccessful()) {
-                            String clsRespone = response.body();
                             try {
                                 // If updateDatabase throws JSONException, the list is not
                                 // reloaded.
-                                Utility.updateDatabase(clsRespone);
+                                Utility.updateDatabase(response.body());
                                 setAdapter();
                             } catch (JSONException e) {
                                 e.printStackTrace();
