@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 (open the app) and 5 (delete by swipe), with no connection, so nothing is fetched. */
+/** Opening the app and deleting an address by swipe, with no connection, so nothing is fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

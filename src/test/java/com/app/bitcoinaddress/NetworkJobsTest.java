@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 2 (add an address), 3 (refresh balances) and 4 (refresh the price) against a local server. */
+/** Adding an address, refreshing the balances and refreshing the price against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
     private static final String A = "1A1zP1eP5QGefi2DMPTfTL5SLmv7DivfNa";
